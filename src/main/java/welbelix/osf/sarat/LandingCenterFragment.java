@@ -328,6 +328,7 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 						// Bearing and distance are re-read from the fields and trimmed before
 						// parsing. The center's lat and lon are stored as strings in the JSON.
 						latlonCalculation(Double.parseDouble(lat), Double.parseDouble(lon), Double.parseDouble(et_bearingAngle.getText().toString().trim()), Double.parseDouble(et_travelDistance.getText().toString().trim()));
+						lat_validity = lon_validity = true;
 
 					}
 				} catch (JSONException e) {
@@ -390,7 +391,7 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 
 			if (mdate_validity && mtime_validity && sdate_validity
-					&& stime_validity && sdistance_validity && sangle_validity) {
+					&& stime_validity && sdistance_validity && sangle_validity && lat_validity && lon_validity) {
 
 				// Missing Date/Time must not be after the SAR Plan Date/Time
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

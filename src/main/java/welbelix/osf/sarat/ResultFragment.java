@@ -37,7 +37,7 @@ public class ResultFragment extends Fragment {
         resultWV.setScrollbarFadingEnabled(false);
         resultWV.getSettings().setJavaScriptEnabled(true);
 
-        resultWV.loadUrl("http://203.0.113.10/sarat/OutputForApp.jsp?request_id=" + String.valueOf(sessionManagement.getRequestID()).trim());
+        resultWV.loadUrl(WebService.serverUrl() + "OutputForApp.jsp?request_id=" + String.valueOf(sessionManagement.getRequestID()).trim());
         return viewres;
     }
 

@@ -56,7 +56,7 @@ public class SubmitFragment extends android.app.Fragment {
 
                 System.out.println("button to pDF clicked");
 
-                Uri url = Uri.parse("http://203.0.113.10/sarat/data/pdf/bulletein-"+sessionManagement.getRequestID()+".pdf");
+                Uri url = Uri.parse(WebService.serverUrl() + "data/pdf/bulletein-"+sessionManagement.getRequestID()+".pdf");
                 Intent intent = new Intent(Intent.ACTION_VIEW, url);
                 startActivity(intent);
 

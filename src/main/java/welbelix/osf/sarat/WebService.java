@@ -10,8 +10,13 @@ import org.ksoap2.transport.HttpTransportSE;
 public class WebService {
 
     private static String NAMESPACE = "http://webservice.com/";
-    private static String URL = "http://203.0.113.10/sarat/SaratWebService?wsdl";
+    private static String URL = "SaratWebService?wsdl";
     private static String SOAP_ACTION = NAMESPACE + "";
+
+    // The server's base address, up to and including /sarat/: the system property server.url.
+    public static String serverUrl() {
+        return System.getProperty("server.url", "http://203.0.113.10/sarat/");
+    }
 
     public static boolean invokeRegistrationWS(String f1,String m1,String p1,String mn,String methodName){
         SoapObject request = new SoapObject(NAMESPACE, methodName);
@@ -64,7 +69,7 @@ public class WebService {
 
         envelope.setOutputSoapObject(request);
         //Make Http call
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(serverUrl() + URL);
         boolean status = false;
 
         //Invoke webservice
@@ -99,7 +104,7 @@ public class WebService {
 
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(serverUrl() + URL);
 
         String status = null;
         try {
@@ -149,7 +154,7 @@ public class WebService {
 
         envelope.setOutputSoapObject(request);
         // Make Http call
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(serverUrl() + URL);
 
         String status = null;
         try {
@@ -216,7 +221,7 @@ public class WebService {
 
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(serverUrl() + URL);
 
         int requestID = -999;
 
@@ -266,7 +271,7 @@ public class WebService {
 
         envelope.setOutputSoapObject(request);
         // Make Http call
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(serverUrl() + URL);
         boolean status = false;
         try {
             androidHttpTransport.call(SOAP_ACTION+methodName, envelope);
@@ -307,7 +312,7 @@ public class WebService {
 
         envelope.setOutputSoapObject(request);
         // Make Http call
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(serverUrl() + URL);
         boolean status = false;
         try {
             androidHttpTransport.call(SOAP_ACTION+methodName, envelope);

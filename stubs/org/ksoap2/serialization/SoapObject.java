@@ -1,0 +1,23 @@
+/*
+ * Stand-in for ksoap2's SoapObject (see stubs/org/ksoap2/SoapEnvelope.java): the method element of
+ * a SOAP call, with its namespace, name and arguments.
+ */
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+    final String namespace;
+    final String name;
+    final List<PropertyInfo> properties = new ArrayList<>();
+
+    public SoapObject(String namespace, String name) {
+        this.namespace = namespace;
+        this.name = name;
+    }
+
+    public void addProperty(PropertyInfo property) {
+        properties.add(property);
+    }
+}
