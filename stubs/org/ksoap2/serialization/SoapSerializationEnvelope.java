@@ -51,9 +51,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            Element body = (Element) factory.newDocumentBuilder().parse(in)
-                    .getElementsByTagNameNS(ENV, "Body").item(0);
-            Element reply = firstElement(body);
+            Element reply = firstElement(factory.newDocumentBuilder().parse(in)
+                    .getElementsByTagNameNS(ENV, "Body").item(0));
             if ("Fault".equals(reply.getLocalName())) {
                 fault = reply.getElementsByTagName("faultstring").item(0).getTextContent();
             } else {
