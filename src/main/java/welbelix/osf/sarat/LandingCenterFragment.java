@@ -236,10 +236,11 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 						JSONObject jsonObj = new JSONObject(jsonString);
 						JSONArray lc = jsonObj.getJSONArray(statep.trim());
 						if(lc!=null&&lc.length()>0){
-							// Only the first element of the state's array is read for coordinates.
-							// A selected center resolves only if it is a key of that element. When
-							// it is not, getJSONObject throws JSONException.
+							// The centers may stand in any element of the state's array, as in the
+							// list above; the first element that has the selected center is read.
 							JSONObject centerName = new JSONObject(lc.get(0).toString());
+							for (int i = 1; !centerName.has(landingCenter) && i < lc.length(); i++)
+								centerName = new JSONObject(lc.get(i).toString());
 							String lat = centerName.getJSONObject(landingCenter).getString("lat");
 							String lon = centerName.getJSONObject(landingCenter).getString("lon");
 							Toast.makeText(getActivity().getApplicationContext(), landingCenter+"\tlatitude="+lat+"longitude="+lon,Toast.LENGTH_LONG).show();
@@ -294,14 +295,12 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 		sdistance = et_travelDistance.getText().toString();
 		sangle = et_bearingAngle.getText().toString();
 
-		// length() > 1 needs at least two characters, so a one-digit entry such as "5" is reported
-		// as empty.
-		if (sdistance != null  && sdistance.length() > 1) {
+		if (sdistance != null  && sdistance.length() > 0) {
 			sdistance_validity = true;
 		} else {
 			et_travelDistance.setError(getString(R.string.lc_emty_distance));
 		}
-		if (sangle != null  && sangle.length() > 1) {
+		if (sangle != null  && sangle.length() > 0) {
 			if(validate(sangle))
 				sangle_validity = true;
 			else
@@ -322,6 +321,8 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 					JSONArray lc = jsonObj.getJSONArray(statep.trim());
 					if(lc!=null&&lc.length()>0){
 						JSONObject centerName = new JSONObject(lc.get(0).toString());
+						for (int i = 1; !centerName.has(landingCenter) && i < lc.length(); i++)
+							centerName = new JSONObject(lc.get(i).toString());
 						String lat = centerName.getJSONObject(landingCenter).getString("lat");
 						String lon = centerName.getJSONObject(landingCenter).getString("lon");
 						Toast.makeText(getActivity().getApplicationContext(), landingCenter+"\tlatitude="+lat+"longitude="+lon,Toast.LENGTH_LONG).show();
@@ -393,7 +394,10 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 			if (mdate_validity && mtime_validity && sdate_validity
 					&& stime_validity && sdistance_validity && sangle_validity && lat_validity && lon_validity) {
 
-				// Missing Date/Time must not be after the SAR Plan Date/Time
+				// Missing Date/Time must not be after the SAR Plan Date/Time. A time typed as HH:mm
+				// gets ":00" to parse like a picked one.
+				if (smissing_time.length() == 5) smissing_time += ":00";
+				if (ssearch_time.length() == 5) ssearch_time += ":00";
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date date = null, date2 = null;
 				try {
@@ -474,14 +478,18 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 	// ----------------------------------------------Datepicker---Timepicker---------------------------------------------------------------
 
-	public class SelectDateFragment extends DialogFragment implements
+	// The id of the button that opened a picker is kept in its arguments, so that the system can
+	// make the picker again.
+	public static class SelectDateFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
-		public View v;
+		public SelectDateFragment() {
+		}
 
 		SelectDateFragment(View v) {
 
-			this.v = v;
+			setArguments(new Bundle());
+			getArguments().putInt("id", v.getId());
 
 		}
 
@@ -504,7 +512,7 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 			// One class serves both date buttons. The id of the clicked view picks the limits here
 			// and the target field in populateSetDate; any other id gets no limits.
-			switch (v.getId()) {
+			switch (getArguments().getInt("id")) {
 
 				case R.id.button_missing_date:
 
@@ -536,18 +544,19 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 		public void populateSetDate(int year, int month, int day) {
 
-			switch (v.getId()) {
+			LandingCenterFragment form = (LandingCenterFragment) getFragmentManager().findFragmentById(R.id.layout);
+			switch (getArguments().getInt("id")) {
 
 				case R.id.button_missing_date:
-					missing_date.setText(year + "-" + String.format("%02d", month)
+					form.missing_date.setText(year + "-" + String.format("%02d", month)
 							+ "-" + String.format("%02d", day));
-					missing_date.setError(null);
+					form.missing_date.setError(null);
 					break;
 
 				case R.id.button_search_date:
-					search_date.setText(year + "-" + String.format("%02d", month)
+					form.search_date.setText(year + "-" + String.format("%02d", month)
 							+ "-" + String.format("%02d", day));
-					search_date.setError(null);
+					form.search_date.setError(null);
 					break;
 
 			}
@@ -557,13 +566,15 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 	}
 
 	@SuppressLint("ValidFragment")
-	public class TimePickerFragment extends DialogFragment implements
+	public static class TimePickerFragment extends DialogFragment implements
 			TimePickerDialog.OnTimeSetListener {
 
-		public View v;
+		public TimePickerFragment() {
+		}
 
 		public TimePickerFragment(View v) {
-			this.v = v;
+			setArguments(new Bundle());
+			getArguments().putInt("id", v.getId());
 
 		}
 
@@ -584,20 +595,21 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-			System.out.println(v.getId());
+			LandingCenterFragment form = (LandingCenterFragment) getFragmentManager().findFragmentById(R.id.layout);
+			System.out.println(getArguments().getInt("id"));
 
-			switch (v.getId()) {
+			switch (getArguments().getInt("id")) {
 
 				case R.id.button_missing_time:
-					missing_time.setText(String.format("%02d", hourOfDay) + ":"
+					form.missing_time.setText(String.format("%02d", hourOfDay) + ":"
 							+ String.format("%02d", minute) + ":00");
-					missing_time.setError(null);
+					form.missing_time.setError(null);
 					break;
 
 				case R.id.button_search_time:
-					search_time.setText(String.format("%02d", hourOfDay) + ":"
+					form.search_time.setText(String.format("%02d", hourOfDay) + ":"
 							+ String.format("%02d", minute) + ":00");
-					search_time.setError(null);
+					form.search_time.setError(null);
 					break;
 			}
 		}
@@ -625,6 +637,9 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 		@Override
 		protected void onPostExecute(String result) {
+			// The user has left this screen: there is nothing to show the answer on.
+			if (!isAdded())
+				return;
 
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
@@ -684,6 +699,11 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 		protected void onPostExecute(String result) {
 
 			requestPG.setVisibility(View.INVISIBLE);
+			// The user has left this screen while the request was sent: there is nothing to show.
+			if (!isAdded()) {
+				errored = false;
+				return;
+			}
 			Fragment fragment = new SubmitFragment();
 			FragmentTransaction fragmentTransaction = getFragmentManager()
 					.beginTransaction();

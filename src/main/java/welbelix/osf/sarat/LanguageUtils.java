@@ -37,6 +37,7 @@ public class LanguageUtils {
         hashMap.put("તમિલનાડુ","Tamil Nadu");
         hashMap.put("આંધ્ર પ્રદેશ","Andhra Pradesh");
         hashMap.put("ઓડીશા","Odisha");
+        hashMap.put("પશ્ચિમ બંગાળ","West Bengal");
         hashMap.put("અંદામાન નિકોબાર","Andaman Nicobar");
         hashMap.put("લક્ષદ્વીપ","Lakshadweep");
 

@@ -149,8 +149,8 @@ public class LatLonKnowsFragment extends Fragment {
                         // this click count.
                         lon_validity=lat_validity=mdate_validity=mtime_validity=sdate_validity=stime_validity=false;
 
-                        // The checks below treat a value of one character or fewer as missing. A
-                        // single digit such as "5" gets the "Enter ..." error, not a format error.
+                        // The date and time checks below treat a value of one character or fewer
+                        // as missing; a latitude or longitude is missing only when empty.
                         slongitude = longitude.getText().toString().trim();
                         System.out.println(slongitude);
                         slatitude = latitude.getText().toString().trim();
@@ -160,7 +160,7 @@ public class LatLonKnowsFragment extends Fragment {
                         ssearch_date = search_date.getText().toString();
                         ssearch_time=search_time.getText().toString();
                         //Validations Checking
-                        if(slongitude != null && slongitude.length() > 1)
+                        if(slongitude != null && slongitude.length() > 0)
                         {
                             // The format check runs before the range check, so a malformed value
                             // never reaches the range test.
@@ -179,7 +179,7 @@ public class LatLonKnowsFragment extends Fragment {
                             longitude.setError("Enter Longitude");
 
 
-                        if(slatitude != null && slatitude.length() > 1)
+                        if(slatitude != null && slatitude.length() > 0)
                         {
                             if (RequestValidations.isValidLatitude(slatitude))
                             {
@@ -241,9 +241,9 @@ public class LatLonKnowsFragment extends Fragment {
                         if(lat_validity && lon_validity && mdate_validity && mtime_validity && sdate_validity && stime_validity)
                         {
                             // The pattern needs seconds. The time pickers write "HH:mm:00", so a
-                            // picked 9:05 parses as "09:05:00". A typed time without seconds fails
-                            // to parse here, and the submission stops after the stack trace with
-                            // no message shown.
+                            // picked 9:05 parses as "09:05:00"; a time typed as HH:mm gets ":00".
+                            if (smissing_time.length() == 5) smissing_time += ":00";
+                            if (ssearch_time.length() == 5) ssearch_time += ":00";
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             try {
                                 Date sTime=simpleDateFormat.parse(ssearch_date +" "+ ssearch_time);
@@ -297,6 +297,11 @@ public class LatLonKnowsFragment extends Fragment {
         protected void onPostExecute(String result) {
 
             requestPG.setVisibility(View.INVISIBLE);
+            // The user has left this screen while the request was sent: there is nothing to show.
+            if (!isAdded()) {
+                errored = false;
+                return;
+            }
 
             Fragment fragment = new SubmitFragment();
             FragmentManager fragmentManager = getFragmentManager();
@@ -395,16 +400,20 @@ public class LatLonKnowsFragment extends Fragment {
         }
     }
     /**
-     * v is the button that opened the picker. Its id picks both the allowed range and the field
-     * that receives the result.
+     * The id of the button that opened the picker, kept in the arguments so that the system can
+     * make the picker again, picks both the allowed range and the field of the form that receives
+     * the result.
      */
-    public class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
+    public static class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
     {
-        public View v;
+        public SelectDateFragment()
+        {
+        }
 
         SelectDateFragment(View v)
         {
-            this.v=v;
+            setArguments(new Bundle());
+            getArguments().putInt("id", v.getId());
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -418,7 +427,7 @@ public class LatLonKnowsFragment extends Fragment {
             DatePickerDialog dialog=new DatePickerDialog(getActivity(),this, year, month, day);
             DatePicker datePicker=dialog.getDatePicker();
             //Limit the selectable dates to a three-day window around the current date
-            switch (v.getId())
+            switch (getArguments().getInt("id"))
             {
                 case R.id.button_missing_date:
                     // Missing date runs from 72 hours ago up to now. 72*60*60*1000 = 259,200,000
@@ -444,17 +453,18 @@ public class LatLonKnowsFragment extends Fragment {
         }
         public void populateSetDate(int year,int month,int day)
         {
-            switch (v.getId())
+            LatLonKnowsFragment form = (LatLonKnowsFragment) getFragmentManager().findFragmentById(R.id.layout);
+            switch (getArguments().getInt("id"))
             {
                 case R.id.button_missing_date:
                     // Month and day are zero-padded to match the yyyy-MM-dd parse pattern, and any
                     // earlier error on the field is cleared.
-                    missing_date.setText(year + "-" + String.format("%02d",month)+"-"+String.format("%02d",day));
-                    missing_date.setError(null);
+                    form.missing_date.setText(year + "-" + String.format("%02d",month)+"-"+String.format("%02d",day));
+                    form.missing_date.setError(null);
                     break;
                 case R.id.button_search_date:
-                    search_date.setText(year+ "-" + String.format("%02d",month)+"-"+String.format("%02d",day));
-                    search_date.setError(null);
+                    form.search_date.setText(year+ "-" + String.format("%02d",month)+"-"+String.format("%02d",day));
+                    form.search_date.setError(null);
                     break;
             }
         }
@@ -462,12 +472,15 @@ public class LatLonKnowsFragment extends Fragment {
     /**
      * Uses the same button-id dispatch as SelectDateFragment, for the two time fields.
      */
-    public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener
+    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener
     {
-        public View v;
+        public TimePickerFragment()
+        {
+        }
         public TimePickerFragment(View v)
         {
-            this.v=v;
+            setArguments(new Bundle());
+            getArguments().putInt("id", v.getId());
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState)
@@ -483,18 +496,19 @@ public class LatLonKnowsFragment extends Fragment {
 
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            System.out.println(v.getId());
-            switch (v.getId())
+            LatLonKnowsFragment form = (LatLonKnowsFragment) getFragmentManager().findFragmentById(R.id.layout);
+            System.out.println(getArguments().getInt("id"));
+            switch (getArguments().getInt("id"))
             {
                 case R.id.button_missing_time:
                     // Seconds are fixed at 00 so the text parses with "yyyy-MM-dd HH:mm:ss". For
                     // example, 14:07 becomes "14:07:00".
-                    missing_time.setText(String.format("%02d",hourOfDay) + ":" + String.format("%02d",minute)+":00");
-                    missing_time.setError(null);
+                    form.missing_time.setText(String.format("%02d",hourOfDay) + ":" + String.format("%02d",minute)+":00");
+                    form.missing_time.setError(null);
                     break;
                 case R.id.button_search_time:
-                    search_time.setText(String.format("%02d",hourOfDay) + ":" + String.format("%02d",minute)+":00");
-                    search_time.setError(null);
+                    form.search_time.setText(String.format("%02d",hourOfDay) + ":" + String.format("%02d",minute)+":00");
+                    form.search_time.setError(null);
                     break;
             }
         }

@@ -12,7 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.StringTokenizer;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -143,8 +145,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             if (!errored) {
                 // The reply is comma separated. A boolean comes first; when it is true, first
-                // name, last name and affiliation follow, as in "true,first,last,affiliation".
-                StringTokenizer tokenizer = new StringTokenizer(login_details, ",");
+                // name, last name and affiliation follow, as in "true,first,last,affiliation". An
+                // empty field keeps its place.
+                Enumeration<String> tokenizer = Collections.enumeration(Arrays.asList(login_details.split(",", -1)));
                 while (tokenizer.hasMoreElements()) {
                     loginStatus = Boolean.parseBoolean(tokenizer.nextElement().toString());
                     if (loginStatus) {

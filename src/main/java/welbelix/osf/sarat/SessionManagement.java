@@ -65,7 +65,7 @@ public class SessionManagement {
 
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             _context.startActivity(i);
         }
@@ -99,7 +99,7 @@ public class SessionManagement {
 
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         _context.startActivity(i);
     }

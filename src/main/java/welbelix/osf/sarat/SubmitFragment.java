@@ -83,8 +83,7 @@ public class SubmitFragment extends android.app.Fragment {
 
         protected String doInBackground(String... params) {
 
-            WebService.modelRunWS(String.valueOf(sessionManagement.getRequestID()).trim(), "modelRunMeth");
-            return null;
+            return String.valueOf(WebService.modelRunWS(String.valueOf(sessionManagement.getRequestID()).trim(), "modelRunMeth"));
         }
 
         protected void onPreExecute() {
@@ -93,6 +92,12 @@ public class SubmitFragment extends android.app.Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // A failed run is not marked as run, so the screen runs it again when it is next made.
+            if (!Boolean.parseBoolean(result)) {
+                modelPG.setVisibility(View.INVISIBLE);
+                modelRunTV.setText(getString(R.string.lg_con_fail));
+                return;
+            }
             sessionManagement.setModelRun(1);
             modelPG.setVisibility(View.INVISIBLE);
             btnToWeb.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package welbelix.osf.sarat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static welbelix.osf.sarat.StandIn.click;
 import static welbelix.osf.sarat.StandIn.text;
@@ -10,6 +11,7 @@ import static welbelix.osf.sarat.StandIn.type;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
@@ -94,6 +96,11 @@ public class AccountTest {
         assertEquals("meena@sea.in", user.get(SessionManagement.KEY_EMAIL));
         assertEquals("9123456780", user.get(SessionManagement.KEY_MOBILENUMBER));
 
+        // An account whose last field is empty on the server still logs in.
+        WebService.invokeRegistrationWS("Kiran", "kiran@sea.in", "secret123", "", "registerUser");
+        assertEquals(MainActivity.class.getName(), next(login("kiran@sea.in", "secret123")));
+        assertEquals("", new SessionManagement(app).getUserDetails().get(SessionManagement.KEY_MOBILENUMBER));
+
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -124,6 +131,12 @@ public class AccountTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(main).clickMenuItem(0);
         assertFalse(session.isLoggedIn());
-        assertEquals(Welcome.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Welcome comes back on top of the screens below it, and so it does from a screen that checks the login.
+        Intent logout = shadowOf(app).getNextStartedActivity();
+        Robolectric.setupActivity(MainActivity.class);
+        for (Intent welcome : new Intent[]{logout, shadowOf(app).getNextStartedActivity()}) {
+            assertEquals(Welcome.class.getName(), welcome.getComponent().getClassName());
+            assertTrue((welcome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        }
     }
 }

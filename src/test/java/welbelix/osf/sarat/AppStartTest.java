@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -59,6 +60,13 @@ public class AppStartTest {
         assertEquals("te", welcome.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
         assertTrue(welcome.isFinishing());
         assertEquals(Welcome.class.getName(), next(welcome));
+
+        // Marathi as the spinner names it under the Malayalam interface.
+        Spinner languages = welcome.findViewById(R.id.sp_language);
+        languages.setAdapter(new ArrayAdapter<>(welcome, android.R.layout.simple_spinner_item, new String[]{"", "മറാഠി"}));
+        languages.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mr", welcome.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", null));
     }
 
     @Test

@@ -23,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
     private SessionManagement session;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -37,7 +40,8 @@ public class RequestTest {
         StandIn.start();
         session = new SessionManagement(RuntimeEnvironment.getApplication());
         session.createLoginSession("Asha", "asha@sea.in", "9876543210");
-        main = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private Fragment shown() {
@@ -53,6 +57,14 @@ public class RequestTest {
         main.getFragmentManager().beginTransaction().replace(R.id.layout, fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment.getView();
+    }
+
+    // As when the device turns: the activity and its fragments are made again from their saved state.
+    private View recreate() {
+        controller.recreate();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown().getView();
     }
 
     private static void times(View form, String missingDate, String searchDate) {
@@ -83,6 +95,7 @@ public class RequestTest {
         assertTrue(shown() instanceof LatLonKnowsFragment);
 
         times(form, "2026-12-15", "2026-12-16");
+        type(form, R.id.missing_time, "08:30");
         select(form, R.id.missing_object, 1);
         click(form, R.id.submit);
         assertTrue(shown() instanceof SubmitFragment);
@@ -90,17 +103,30 @@ public class RequestTest {
         for (String field : new String[]{"asha@sea.in", "FISHING_BOAT", "17.4", "70.0", "2026-12-15 08:30:00",
                 "2026-12-16 09:00:00", "<td>yes</td>"})
             assertTrue(field + " in " + request, request.contains(field));
+
+        // The user goes back while the request is on its way: nothing is left to show it on.
+        main.getFragmentManager().popBackStackImmediate();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            main.getFragmentManager().popBackStackImmediate();
+            task.run();
+        });
+        click(shown().getView(), R.id.submit);
+        assertTrue(shown() instanceof NewRequestFragment);
     }
 
     @Test
     public void landingCenterRequestIsSubmittedAtTheComputedPoint() throws Exception {
         View form = open(R.id.btnLinkToLandingCenter);
-        type(form, R.id.et_BearingAngle, "270");
-        type(form, R.id.et_TravelDistance, "100");
+        type(form, R.id.et_BearingAngle, "9");
+        type(form, R.id.et_TravelDistance, "5");
         times(form, "2026-12-15", "2026-12-16");
         click(form, R.id.submit);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lc_empty_state), text(form, R.id.date_error));
+        assertEquals("West Bengal", new LanguageUtils().getstate("પશ્ચિમ બંગાળ"));
 
+        type(form, R.id.et_BearingAngle, "270");
+        type(form, R.id.et_TravelDistance, "100");
+        type(form, R.id.search_time, "09:00");
         select(form, R.id.sp_State, 5);
         Spinner centers = form.findViewById(R.id.sp_LandingCenter);
         assertEquals(3, centers.getCount());
@@ -141,6 +167,7 @@ public class RequestTest {
         for (Fragment screen : new Fragment[]{new LatLonKnowsFragment(), new LandingCenterFragment()}) {
             View form = show(screen);
             click(form, R.id.button_missing_date);
+            form = recreate();
             DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
             click(date.getWindow().getDecorView(), android.R.id.button1);
             String picked = text(form, R.id.missing_date);
@@ -149,6 +176,7 @@ public class RequestTest {
             assertTrue(picked, RequestValidations.isValidDate(picked));
 
             click(form, R.id.button_search_time);
+            form = recreate();
             TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
             time.updateTime(9, 5);
             click(time.getWindow().getDecorView(), android.R.id.button1);
@@ -158,6 +186,13 @@ public class RequestTest {
 
     @Test
     public void submitRunsTheModelAndLinksTheResults() throws Exception {
+        session.setRequestID(404);
+        session.setModelRun(0);
+        View failed = show(new SubmitFragment());
+        assertEquals(0, session.getModelRun());
+        assertEquals(View.INVISIBLE, failed.findViewById(R.id.btnLinkToResultScreen).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lg_con_fail), text(failed, R.id.model_result));
+
         int id = WebService.newrequestWS("asha@sea.in", "PIW", "15.0", "72.0", "2026-12-15 08:30:00",
                 "2026-12-16 09:00:00", "requestSubmit");
         session.setRequestID(id);
