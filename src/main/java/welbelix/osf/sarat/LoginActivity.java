@@ -19,7 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Login screen. On success it stores the name fields in the session and opens MainActivity.
+ * Login screen. On success it stores the user's name, email and mobile number in the session and
+ * opens MainActivity.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 
@@ -141,30 +142,30 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             loginPG.setVisibility(View.INVISIBLE);
             Intent mainActivity = new Intent(LoginActivity.this,MainActivity.class);
 
-            String firstname = null,lastname = null,affiliation = null;
+            String name = null,email = null,mobileNumber = null;
 
             if (!errored) {
-                // The reply is comma separated. A boolean comes first; when it is true, first
-                // name, last name and affiliation follow, as in "true,first,last,affiliation". An
-                // empty field keeps its place.
+                // The reply is comma separated. A boolean comes first; when it is true, name,
+                // email and mobile number follow, as in "true,name,email,mobile". An empty field
+                // keeps its place.
                 Enumeration<String> tokenizer = Collections.enumeration(Arrays.asList(login_details.split(",", -1)));
                 while (tokenizer.hasMoreElements()) {
-                    loginStatus = Boolean.parseBoolean(tokenizer.nextElement().toString());
+                    loginStatus = Boolean.parseBoolean(tokenizer.nextElement());
                     if (loginStatus) {
 
-                        firstname = tokenizer.nextElement().toString();
-                        lastname = tokenizer.nextElement().toString();
-                        affiliation =tokenizer.nextElement().toString();
+                        name = tokenizer.nextElement();
+                        email = tokenizer.nextElement();
+                        mobileNumber =tokenizer.nextElement();
 
-                        System.out.println(firstname + "********" + lastname + "********" + affiliation);
+                        System.out.println(name + "********" + email + "********" + mobileNumber);
                     }
                 }
             }
-            // firstname, lastname and affiliation stay null unless a true status was parsed.
+            // name, email and mobileNumber stay null unless a true status was parsed.
             if (!errored) {
                 if (loginStatus) {
 
-                    sessionManagement.createLoginSession(firstname, lastname, affiliation);
+                    sessionManagement.createLoginSession(name, email, mobileNumber);
                     startActivity(mainActivity);
                     finish();
                 } else {
