@@ -687,7 +687,7 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 
 			HashMap<String, String> user = sessionmanagement.getUserDetails();
-			String email = user.get("email");
+			String email = user.get(SessionManagement.KEY_EMAIL);
 
 			requestId = WebService.newrequestWS(email, arg[0], arg[1], arg[2], arg[3],
 					arg[4], "requestSubmit");

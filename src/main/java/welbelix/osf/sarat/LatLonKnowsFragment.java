@@ -287,7 +287,7 @@ public class LatLonKnowsFragment extends Fragment {
             String ssearch_date=params[4];
             String uname;
             // The "email" entry of the session's user details is sent as the user name.
-            uname = sessionmanagement.getUserDetails().get("email");
+            uname = sessionmanagement.getUserDetails().get(SessionManagement.KEY_EMAIL);
             // send request to the webservice
             requestId = WebService.newrequestWS(uname,smissing_object, slatitude, slongitude,smissing_date,ssearch_date, "requestSubmit");
             return null;

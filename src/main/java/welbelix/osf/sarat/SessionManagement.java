@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class SessionManagement {
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "AndroidHivePref";

@@ -145,9 +145,8 @@ public class Welcome extends Activity implements View.OnClickListener, AdapterVi
 	}
 	
 	public void saveLocale(String lang) {
-		 // Mode 0 is MODE_PRIVATE, so this writes to the same "CommonPrefs" file that loadLocale
-		 // reads.
-		 SharedPreferences prefs = getSharedPreferences("CommonPrefs", 0);
+		 // The same "CommonPrefs" file that loadLocale reads.
+		 SharedPreferences prefs = getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE);
 	     SharedPreferences.Editor editor = prefs.edit();
 	     editor.putString("Language", lang);
 	     // commit writes synchronously, so the value is stored before the restart that follows.
