@@ -194,8 +194,6 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 								}
 
 							}
-							String[] landingCentersArray = new String[landingCenters.size()];
-							landingCentersArray = landingCenters.toArray(landingCentersArray);
 							stateAdapter = new ArrayAdapter<>(getActivity(),
 									android.R.layout.simple_spinner_dropdown_item, landingCenters);
 							stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

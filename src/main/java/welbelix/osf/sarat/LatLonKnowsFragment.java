@@ -261,10 +261,6 @@ public class LatLonKnowsFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
-                        if(lon_validity)
-                        {
-                            boolean test=lat_validity;
-                        }
                     }
                 }
         );
@@ -372,8 +368,7 @@ public class LatLonKnowsFragment extends Fragment {
                 {
                     // The spinner position indexes missingObjectValues, so the array must list its
                     // values in the same order as the spinner entries.
-                    int temp = missing_object_list.getSelectedItemPosition();
-                    String smissing_object = missingObjectValues[temp];
+                    String smissing_object = missingObjectValues[missing_object_list.getSelectedItemPosition()];
                     new AsyncCallWS().execute(
                             smissing_object,
                             slatitude,

@@ -42,9 +42,8 @@ public class Welcome extends Activity implements View.OnClickListener, AdapterVi
 	@Override
 	public void onClick(View v) {
 		
-		int i = v.getId();
 		Intent in = null;
-		switch (i) {
+		switch (v.getId()) {
 		case R.id.wl_btnLinkToLoginScreen:
 			// A user who is already logged in skips the login screen.
 			if (sessionManagement.isLoggedIn()) {
