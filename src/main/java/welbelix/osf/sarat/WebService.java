@@ -87,14 +87,14 @@ public class WebService {
         return status;
 
     }
-    public static String invokeRequestPasswordWS(String p1,String methodName){
+    public static String invokeRequestPasswordWS(String m1,String methodName){
         SoapObject request = new SoapObject(NAMESPACE, methodName);
 
         // Create PropertyInfo Object
         PropertyInfo email = new PropertyInfo();
 
         email.name = "email";
-        email.setValue(p1);
+        email.setValue(m1);
 
         email.type = String.class;
 
@@ -178,43 +178,43 @@ public class WebService {
         System.out.println(missingObject);
         SoapObject request = new SoapObject(NAMESPACE, methodName);
 
-        PropertyInfo v1 = new PropertyInfo();
-        PropertyInfo v2 = new PropertyInfo();
-        PropertyInfo v3 = new PropertyInfo();
-        PropertyInfo v4 = new PropertyInfo();
-        PropertyInfo v5 = new PropertyInfo();
-        PropertyInfo v6 = new PropertyInfo();
+        PropertyInfo emailInfo = new PropertyInfo();
+        PropertyInfo missingObjectInfo = new PropertyInfo();
+        PropertyInfo latitudeInfo = new PropertyInfo();
+        PropertyInfo longitudeInfo = new PropertyInfo();
+        PropertyInfo missingDateInfo = new PropertyInfo();
+        PropertyInfo searchDateInfo = new PropertyInfo();
 
-        v1.name = "email";
-        v1.setValue(email.trim());
-        v1.type = String.class;
+        emailInfo.name = "email";
+        emailInfo.setValue(email.trim());
+        emailInfo.type = String.class;
 
-        v2.name = "missingObject";
-        v2.setValue(missingObject.trim());
-        v2.type = String.class;
+        missingObjectInfo.name = "missingObject";
+        missingObjectInfo.setValue(missingObject.trim());
+        missingObjectInfo.type = String.class;
 
-        v3.name = "latitude";
-        v3.setValue(lat);
-        v3.type = String.class;
+        latitudeInfo.name = "latitude";
+        latitudeInfo.setValue(lat);
+        latitudeInfo.type = String.class;
 
-        v4.name = "longitude";
-        v4.setValue(lon);
-        v4.type = String.class;
+        longitudeInfo.name = "longitude";
+        longitudeInfo.setValue(lon);
+        longitudeInfo.type = String.class;
 
-        v5.name = "missingDate";
-        v5.setValue(missingDate);
-        v5.type = String.class;
+        missingDateInfo.name = "missingDate";
+        missingDateInfo.setValue(missingDate);
+        missingDateInfo.type = String.class;
 
-        v6.name = "searchDate";
-        v6.setValue(searchDate);
-        v6.type = String.class;
+        searchDateInfo.name = "searchDate";
+        searchDateInfo.setValue(searchDate);
+        searchDateInfo.type = String.class;
 
-        request.addProperty(v1);
-        request.addProperty(v2);
-        request.addProperty(v3);
-        request.addProperty(v4);
-        request.addProperty(v5);
-        request.addProperty(v6);
+        request.addProperty(emailInfo);
+        request.addProperty(missingObjectInfo);
+        request.addProperty(latitudeInfo);
+        request.addProperty(longitudeInfo);
+        request.addProperty(missingDateInfo);
+        request.addProperty(searchDateInfo);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
