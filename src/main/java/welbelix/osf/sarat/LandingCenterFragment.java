@@ -69,7 +69,7 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 	Spinner missing_object_list, sp_state , sp_landingCenter;
 	EditText et_latitude, et_longitude, et_travelDistance, et_bearingAngle;
 	Button submit;
-	public ArrayAdapter<String> stateAdapter;
+	public ArrayAdapter<String> landingCenterAdapter;
 
 	View rootView = null;
 
@@ -194,10 +194,10 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 								}
 
 							}
-							stateAdapter = new ArrayAdapter<>(getActivity(),
+							landingCenterAdapter = new ArrayAdapter<>(getActivity(),
 									android.R.layout.simple_spinner_dropdown_item, landingCenters);
-							stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-							sp_landingCenter.setAdapter(stateAdapter);
+							landingCenterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+							sp_landingCenter.setAdapter(landingCenterAdapter);
 						}
 
 					} catch (IOException e) {
@@ -236,11 +236,11 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 						if(lc!=null&&lc.length()>0){
 							// The centers may stand in any element of the state's array, as in the
 							// list above; the first element that has the selected center is read.
-							JSONObject centerName = new JSONObject(lc.get(0).toString());
-							for (int i = 1; !centerName.has(landingCenter) && i < lc.length(); i++)
-								centerName = new JSONObject(lc.get(i).toString());
-							String lat = centerName.getJSONObject(landingCenter).getString("lat");
-							String lon = centerName.getJSONObject(landingCenter).getString("lon");
+							JSONObject centersList = new JSONObject(lc.get(0).toString());
+							for (int i = 1; !centersList.has(landingCenter) && i < lc.length(); i++)
+								centersList = new JSONObject(lc.get(i).toString());
+							String lat = centersList.getJSONObject(landingCenter).getString("lat");
+							String lon = centersList.getJSONObject(landingCenter).getString("lon");
 							Toast.makeText(getActivity().getApplicationContext(), landingCenter+"\tlatitude="+lat+"longitude="+lon,Toast.LENGTH_LONG).show();
 						}
 					} catch (IOException e) {
@@ -318,11 +318,11 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 					JSONObject jsonObj = new JSONObject(jsonString);
 					JSONArray lc = jsonObj.getJSONArray(statep.trim());
 					if(lc!=null&&lc.length()>0){
-						JSONObject centerName = new JSONObject(lc.get(0).toString());
-						for (int i = 1; !centerName.has(landingCenter) && i < lc.length(); i++)
-							centerName = new JSONObject(lc.get(i).toString());
-						String lat = centerName.getJSONObject(landingCenter).getString("lat");
-						String lon = centerName.getJSONObject(landingCenter).getString("lon");
+						JSONObject centersList = new JSONObject(lc.get(0).toString());
+						for (int i = 1; !centersList.has(landingCenter) && i < lc.length(); i++)
+							centersList = new JSONObject(lc.get(i).toString());
+						String lat = centersList.getJSONObject(landingCenter).getString("lat");
+						String lon = centersList.getJSONObject(landingCenter).getString("lon");
 						Toast.makeText(getActivity().getApplicationContext(), landingCenter+"\tlatitude="+lat+"longitude="+lon,Toast.LENGTH_LONG).show();
 						// Bearing and distance are re-read from the fields and trimmed before
 						// parsing. The center's lat and lon are stored as strings in the JSON.
@@ -397,13 +397,13 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 				if (smissing_time.length() == 5) smissing_time += ":00";
 				if (ssearch_time.length() == 5) ssearch_time += ":00";
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date date = null, date2 = null;
+				Date searchDate = null, missingDate = null;
 				try {
-					date = format.parse(ssearch_date + " " + ssearch_time);
-					date2 = format.parse(smissing_date + " " + smissing_time);
+					searchDate = format.parse(ssearch_date + " " + ssearch_time);
+					missingDate = format.parse(smissing_date + " " + smissing_time);
 
 					// after() is strict, so a missing time equal to the search time is accepted.
-					if (date2.after(date)) {
+					if (missingDate.after(searchDate)) {
 						date_error.setText(getString(R.string.date_error));
 
 					} else {
@@ -641,11 +641,11 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			Date date = null, date2 = null;
+			Date searchDate = null, missingDate = null;
 
 			try {
-				date = format.parse(ssearch_date + " " + ssearch_time);
-				date2 = format.parse(smissing_date + " " + smissing_time);
+				searchDate = format.parse(ssearch_date + " " + ssearch_time);
+				missingDate = format.parse(smissing_date + " " + smissing_time);
 
 				if (landCheck) {
 					// missingObjectValues is indexed by spinner position, so its order must match
@@ -653,7 +653,7 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 					new AsyncCallWS().execute(
 							missingObjectValues[missing_object_list
 									.getSelectedItemPosition()], slatitude,
-									slongitude, format.format(date2), format.format(date));
+									slongitude, format.format(missingDate), format.format(searchDate));
 				} else
 					date_error.setText(getString(R.string.lc_latlon_notinocean));
 
@@ -745,11 +745,11 @@ public class LandingCenterFragment extends Fragment implements OnClickListener{
 	public static String AssetJSONFile (String filename, Context context) throws IOException {
 		AssetManager manager = context.getAssets();
 		InputStream file = manager.open(filename);
-		byte[] formArray = new byte[file.available()];
-		file.read(formArray);
+		byte[] bytes = new byte[file.available()];
+		file.read(bytes);
 		file.close();
 
-		return new String(formArray);
+		return new String(bytes);
 	}
 
 }

@@ -10,7 +10,7 @@ public class LanguageUtils {
      * including the trailing space in the Telugu entry. Any other string, or null, makes get
      * return null, and the toString call then throws NullPointerException.
      */
-    public String getselect_State(String trailName) {
+    public String getselect_State(String prompt) {
         // The map is rebuilt on every call, so lookups hold no state between calls.
         Map<String, String> hashMap = new HashMap<>();
 
@@ -21,12 +21,12 @@ public class LanguageUtils {
         hashMap.put("રાજ્ય પસંદ કરો", "Select State");
 
 
-        return hashMap.get(trailName).toString();
+        return hashMap.get(prompt).toString();
     }
 
 
     // Maps a state name in any supported language to its English name.
-    public String getstate(String trailName) {
+    public String getstate(String stateName) {
         Map<String, String> hashMap = new HashMap<>();
 
         hashMap.put("ગુજરાત","Gujarat");
@@ -163,6 +163,6 @@ public class LanguageUtils {
         hashMap.put("রাজ্য নির্বাচন করুন","Select State");
         hashMap.put("ରାଜ୍ୟ ଚୟନ କରନ୍ତୁ","Select State");
 
-        return hashMap.get(trailName).toString();
+        return hashMap.get(stateName).toString();
     }
 }
