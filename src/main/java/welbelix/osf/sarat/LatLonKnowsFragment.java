@@ -355,15 +355,15 @@ public class LatLonKnowsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            Date search_date,missing_date;
+            Date searchDate,missingDate;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try
             {
                 // Reads the values saved by the last submit click, not the current field text.
                 // They are formatted back with seconds, so the service always gets "yyyy-MM-dd
                 // HH:mm:ss".
-                search_date=simpleDateFormat.parse(ssearch_date + " " + ssearch_time);
-                missing_date=simpleDateFormat.parse(smissing_date +" "+smissing_time);
+                searchDate=simpleDateFormat.parse(ssearch_date + " " + ssearch_time);
+                missingDate=simpleDateFormat.parse(smissing_date +" "+smissing_time);
                 if(landCheck)
                 {
                     // The spinner position indexes missingObjectValues, so the array must list its
@@ -373,8 +373,8 @@ public class LatLonKnowsFragment extends Fragment {
                             smissing_object,
                             slatitude,
                             slongitude,
-                            simpleDateFormat.format(missing_date),
-                            simpleDateFormat.format(search_date));
+                            simpleDateFormat.format(missingDate),
+                            simpleDateFormat.format(searchDate));
                 }
                 else
                 {

@@ -31,7 +31,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private TextView statusTV;
     private ProgressBar loginPG;
     private String mailid_string;
-    private String Password_string;
+    private String password_string;
     private Button btnLogin;
     private Button btnToRegister;
     private Button btnForgot;
@@ -71,7 +71,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // Both fields are read and trimmed on every click, including the register and forgot
         // buttons.
         mailid_string = mailidET.getText().toString().trim();
-        Password_string = passwordET.getText().toString().trim();
+        password_string = passwordET.getText().toString().trim();
 
         switch (v.getId())
         {
@@ -99,9 +99,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     }
                     else
                     {
-                        if (!Password_string.equals(""))
+                        if (!password_string.equals(""))
                         {
-                           if(!isValidPassword(Password_string))
+                           if(!isValidPassword(password_string))
                             {
                                 passwordET.setError(getString(R.string.lg_error_pwd));
                                 Toast.makeText(getApplicationContext(),this.getApplicationContext().getResources().getString(
@@ -132,7 +132,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         protected String doInBackground(String... params) {
             // Uses the trimmed values saved by the click that started this task.
-            login_details = WebService.invokeLoginWS(mailid_string, Password_string, "authenticateUser");
+            login_details = WebService.invokeLoginWS(mailid_string, password_string, "authenticateUser");
             return null;
         }
 
